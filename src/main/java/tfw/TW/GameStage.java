@@ -1,0 +1,5 @@
+package tfw.TW;
+
+public enum GameStage {
+	WAITING, INGAME, BETWEEN_ROUNDS;
+}
