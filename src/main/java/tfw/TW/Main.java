@@ -160,7 +160,7 @@ public class Main extends JavaPlugin implements Listener{
 	public void onDisable(){
 		//try to restore world
 		
-		Locations.rollback(Settings.getConfig().getString("map_world_name"));
+		Locations.rollback(Settings.getConfig().getString("game_world"));
 		
 		
 	}
