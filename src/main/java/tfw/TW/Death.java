@@ -139,7 +139,7 @@ public class Death implements Listener {
 		if (bool) {
 			Game.clear(player);
 			player.setGameMode(GameMode.SPECTATOR);
-			Main.spectating.add(player.getUniqueId());
+			if(!Main.spectating.contains(player.getUniqueId())) Main.spectating.add(player.getUniqueId());
 			return;
 		}
 		if (!bool) {

@@ -44,7 +44,7 @@ public class Join implements Listener{
 			player.setGameMode(GameMode.CREATIVE);
 			for(Player p : Bukkit.getOnlinePlayers())
 				p.hidePlayer(player);
-			Main.spectating.add(player.getUniqueId());
+			if(!Main.spectating.contains(player.getUniqueId())) Main.spectating.add(player.getUniqueId());
 		}else if(bool == false){
 			if(!Main.spectating.contains(player.getUniqueId()))
 				return;
