@@ -61,10 +61,13 @@ public class Console {
 	/** Does one console line. */
 	public void run(String line) {
 		String[] words = line.trim().split(" +");
+		if (words[0].isEmpty()) {
+			return;
+		}
 		String rest = words.length > 2 ? line.trim().split(" +", 3)[2] : "";
 		Player player = words.length > 1 ? server.getPlayer(words[1]) : null;
 		server.print("> " + line);
-		if (player == null && !words[0].matches("join|ping|wait|stop|")) {
+		if (player == null && !words[0].matches("join|ping|wait|stop")) {
 			server.print("no player " + (words.length > 1 ? words[1] : "named") + " is online");
 			return;
 		}
