@@ -133,8 +133,9 @@ public class Console {
 				fire(new InventoryCreativeEvent(player));
 				break;
 			case "hunger":
-				if (fire(new FoodLevelChangeEvent(player, player.getFoodLevel() - 1))) {
-					player.setFoodLevel(player.getFoodLevel() - 1);
+				FoodLevelChangeEvent hunger = new FoodLevelChangeEvent(player, player.getFoodLevel() - 1);
+				if (fire(hunger)) {
+					player.setFoodLevel(hunger.getFoodLevel());
 				}
 				break;
 			case "ping":

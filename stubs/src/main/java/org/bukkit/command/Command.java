@@ -1,14 +1,5 @@
-/* Stand-in for Bukkit's Command: a command that a plug-in's plugin.yml names. */
+/* Stand-in for Bukkit's Command: the command that a plug-in's plugin.yml names and a player runs. */
 package org.bukkit.command;
 
 public class Command {
-	private final String name;
-
-	public Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }
