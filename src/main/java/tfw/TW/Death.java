@@ -53,7 +53,7 @@ public class Death implements Listener {
 				if (event.getEntity() instanceof Player) {
 					Player p = (Player) event.getEntity();
 					if (event.getCause() != EntityDamageEvent.DamageCause.VOID) {
-						double i = p.getHealth() - event.getDamage();
+						double i = p.getHealth() - event.getFinalDamage();
 						if (i <= 0.5) {
 							if (!Game.isSpectating(p)) {
 								p.setHealth(20.0D);

@@ -264,7 +264,11 @@ public class TntWarsTest {
 		assertPrints(run("hit " + red + " " + blue + " 5"), "EntityDamageByEntityEvent cancelled");
 		edit("Settings.yml", "pvp_enabled: false", "pvp_enabled: true");
 		assertPrints(run("hit " + red + " " + red2 + " 5"), "EntityDamageByEntityEvent cancelled");
-		assertPrints(run("hit " + red + " " + blue + " 5", "look " + blue), "EntityDamageByEntityEvent allowed", "health 15.0");
+		assertPrints(run("hit " + red + " " + blue + " 5", "look " + blue), "EntityDamageByEntityEvent allowed", "health 16.8");
+		//the gold armour takes 36% off, so a blow of more than the health left is not lethal
+		String armoured = run("hit " + red + " " + blue + " 20", "look " + blue);
+		assertFalse(armoured.contains("elimated"));
+		assertPrints(armoured, "EntityDamageByEntityEvent allowed", "health 4.0");
 	}
 
 	@Test

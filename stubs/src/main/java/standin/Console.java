@@ -169,11 +169,11 @@ public class Console {
 		return !event.isCancelled();
 	}
 
-	/** Damage that no handler cancels lowers health; at 0 the player dies and respawns. */
+	/** Damage that no handler cancels lowers health by what armour leaves of it; at 0 the player dies and respawns. */
 	private void damage(EntityDamageEvent event) {
 		Player player = event.getEntity();
 		if (fire(event)) {
-			player.setHealth(Math.max(0, player.getHealth() - event.getDamage()));
+			player.setHealth(Math.max(0, player.getHealth() - event.getFinalDamage()));
 			if (player.getHealth() == 0) {
 				server.print(player.getName() + " died");
 				PlayerRespawnEvent respawn = new PlayerRespawnEvent(player, server.getSpawn());

@@ -2,11 +2,18 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event {
 	public enum DamageCause {
-		CUSTOM, ENTITY_ATTACK, BLOCK_EXPLOSION, FALL, FIRE, LAVA, VOID
+		CUSTOM(false), ENTITY_ATTACK(true), BLOCK_EXPLOSION(true), FALL(false), FIRE(true), LAVA(true), VOID(false);
+
+		private final boolean armorReduces;
+
+		DamageCause(boolean armorReduces) {
+			this.armorReduces = armorReduces;
+		}
 	}
 
 	private final DamageCause cause;
@@ -28,5 +35,16 @@ public class EntityDamageEvent extends Event {
 
 	public double getDamage() {
 		return damage;
+	}
+
+	/** The damage after armour: each armour point worn takes 4% off, for the causes that armour stops. */
+	public double getFinalDamage() {
+		int points = 0;
+		for (ItemStack item : getEntity().getInventory().getArmorContents()) {
+			if (item != null && cause.armorReduces) {
+				points += item.getType().getArmorPoints();
+			}
+		}
+		return damage * (25 - points) / 25;
 	}
 }
