@@ -5,6 +5,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -46,7 +47,7 @@ public class Death implements Listener {
 		return;
 	}
 
-	@EventHandler
+	@EventHandler(priority = EventPriority.HIGH)
 	public void onDam(EntityDamageEvent event) {
 		{
 			if (!Game.getStage().equals(GameStage.BETWEEN_ROUNDS) && (!Game.getStage().equals(GameStage.WAITING))) {
@@ -54,7 +55,7 @@ public class Death implements Listener {
 					Player p = (Player) event.getEntity();
 					if (event.getCause() != EntityDamageEvent.DamageCause.VOID) {
 						double i = p.getHealth() - event.getFinalDamage();
-						if (i <= 0.5) {
+						if (i <= 0.5 && !event.isCancelled()) {
 							if (!Game.isSpectating(p)) {
 								p.setHealth(20.0D);
 								Game.clear(p);

@@ -261,9 +261,13 @@ public class TntWarsTest {
 	public void noFriendlyFireAndPvpOnlyWhenEnabled() throws IOException {
 		List<String> players = startRound("B", "C", "D");
 		String red = players.get(0), red2 = players.get(1), blue = players.get(2);
-		assertPrints(run("hit " + red + " " + blue + " 5"), "EntityDamageByEntityEvent cancelled");
+		//blows that would be lethal, cancelled, eliminate no one
+		String pvpOff = run("hit " + red + " " + blue + " 40");
+		assertPrints(pvpOff, "EntityDamageByEntityEvent cancelled");
 		edit("Settings.yml", "pvp_enabled: false", "pvp_enabled: true");
-		assertPrints(run("hit " + red + " " + red2 + " 5"), "EntityDamageByEntityEvent cancelled");
+		String friendly = run("hit " + red + " " + red2 + " 40");
+		assertPrints(friendly, "EntityDamageByEntityEvent cancelled");
+		assertFalse((pvpOff + friendly).contains("elimated"));
 		assertPrints(run("hit " + red + " " + blue + " 5", "look " + blue), "EntityDamageByEntityEvent allowed", "health 16.8");
 		//the gold armour takes 36% off, so a blow of more than the health left is not lethal
 		String armoured = run("hit " + red + " " + blue + " 20", "look " + blue);

@@ -1,5 +1,5 @@
 /* Stand-in for Bukkit's PluginManager: hands each event to every @EventHandler method, static ones too, whose
- * parameter type the event is an instance of. */
+ * parameter type the event is an instance of, in the order of their priorities. */
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -10,6 +10,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 
 public class PluginManager {
@@ -26,16 +27,19 @@ public class PluginManager {
 	}
 
 	public void callEvent(Event event) {
-		for (int i = 0; i < handlers.size(); i++) {
-			Method handler = handlers.get(i);
-			if (handler.getParameterTypes()[0].isInstance(event)) {
-				try {
-					handler.invoke(listeners.get(i), event);
-				} catch (InvocationTargetException e) {
-					Bukkit.getServer().print("error: could not pass " + event.getClass().getSimpleName() + " to "
-							+ handler.getDeclaringClass().getSimpleName() + "." + handler.getName() + ": " + e.getCause());
-				} catch (IllegalAccessException e) {
-					throw new IllegalStateException(e);
+		for (EventPriority priority : EventPriority.values()) {
+			for (int i = 0; i < handlers.size(); i++) {
+				Method handler = handlers.get(i);
+				if (handler.getAnnotation(EventHandler.class).priority() == priority
+						&& handler.getParameterTypes()[0].isInstance(event)) {
+					try {
+						handler.invoke(listeners.get(i), event);
+					} catch (InvocationTargetException e) {
+						Bukkit.getServer().print("error: could not pass " + event.getClass().getSimpleName() + " to "
+								+ handler.getDeclaringClass().getSimpleName() + "." + handler.getName() + ": " + e.getCause());
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
 				}
 			}
 		}
