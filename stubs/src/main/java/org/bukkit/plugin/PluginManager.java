@@ -20,26 +20,31 @@ public class PluginManager {
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1) {
-				listeners.add(listener);
-				handlers.add(method);
+				int at = handlers.size();
+				while (at > 0 && priority(handlers.get(at - 1)).compareTo(priority(method)) > 0) {
+					at--;
+				}
+				listeners.add(at, listener);
+				handlers.add(at, method);
 			}
 		}
 	}
 
+	private static EventPriority priority(Method handler) {
+		return handler.getAnnotation(EventHandler.class).priority();
+	}
+
 	public void callEvent(Event event) {
-		for (EventPriority priority : EventPriority.values()) {
-			for (int i = 0; i < handlers.size(); i++) {
-				Method handler = handlers.get(i);
-				if (handler.getAnnotation(EventHandler.class).priority() == priority
-						&& handler.getParameterTypes()[0].isInstance(event)) {
-					try {
-						handler.invoke(listeners.get(i), event);
-					} catch (InvocationTargetException e) {
-						Bukkit.getServer().print("error: could not pass " + event.getClass().getSimpleName() + " to "
-								+ handler.getDeclaringClass().getSimpleName() + "." + handler.getName() + ": " + e.getCause());
-					} catch (IllegalAccessException e) {
-						throw new IllegalStateException(e);
-					}
+		for (int i = 0; i < handlers.size(); i++) {
+			Method handler = handlers.get(i);
+			if (handler.getParameterTypes()[0].isInstance(event)) {
+				try {
+					handler.invoke(listeners.get(i), event);
+				} catch (InvocationTargetException e) {
+					Bukkit.getServer().print("error: could not pass " + event.getClass().getSimpleName() + " to "
+							+ handler.getDeclaringClass().getSimpleName() + "." + handler.getName() + ": " + e.getCause());
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
 				}
 			}
 		}

@@ -2,8 +2,8 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
 
 public class EntityDamageEvent extends Event {
 	public enum DamageCause {
@@ -39,9 +39,12 @@ public class EntityDamageEvent extends Event {
 
 	/** The damage after armour: each armour point worn takes 4% off, for the causes that armour stops. */
 	public double getFinalDamage() {
+		if (!cause.armorReduces) {
+			return damage;
+		}
 		int points = 0;
 		for (ItemStack item : getEntity().getInventory().getArmorContents()) {
-			if (item != null && cause.armorReduces) {
+			if (item != null) {
 				points += item.getType().getArmorPoints();
 			}
 		}
