@@ -49,73 +49,71 @@ public class Death implements Listener {
 
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onDam(EntityDamageEvent event) {
-		{
-			if (!Game.getStage().equals(GameStage.BETWEEN_ROUNDS) && (!Game.getStage().equals(GameStage.WAITING))) {
-				if (event.getEntity() instanceof Player) {
-					Player p = (Player) event.getEntity();
-					if (event.getCause() != EntityDamageEvent.DamageCause.VOID) {
-						double i = p.getHealth() - event.getFinalDamage();
-						if (i <= 0.5 && !event.isCancelled()) {
-							if (!Game.isSpectating(p)) {
-								p.setHealth(20.0D);
-								Game.clear(p);
-								setSpectating(p, true);
-								String s = Main.Messages.getConfig().getString("death_message").replace("{PLAYERNAME}", p.getName());
-								String m = ChatColor.translateAlternateColorCodes('&', s);
-								Bukkit.broadcastMessage(Main.getPrefix() + " " + m);
-								if (Game.red.contains(p.getUniqueId())) {
-									Game.redAlive.remove(p.getUniqueId());
-									p.teleport(Locations.getRed());
-								}
-								if (Game.blue.contains(p.getUniqueId())) {
-									Game.blueAlive.remove(p.getUniqueId());
-									p.teleport(Locations.getBlue());
-								}
-								if (((Game.redAlive.size() == 0) || (Game.blueAlive.size() == 0)) && (Game.getStage() == GameStage.INGAME)) {
-									p.teleport(Locations.getLobby());
-									Game.endGame();
-								}
-								event.setCancelled(true);
-								return;
+		if (!Game.getStage().equals(GameStage.BETWEEN_ROUNDS) && (!Game.getStage().equals(GameStage.WAITING))) {
+			if (event.getEntity() instanceof Player) {
+				Player p = (Player) event.getEntity();
+				if (event.getCause() != EntityDamageEvent.DamageCause.VOID) {
+					double i = p.getHealth() - event.getFinalDamage();
+					if (i <= 0.5 && !event.isCancelled()) {
+						if (!Game.isSpectating(p)) {
+							p.setHealth(20.0D);
+							Game.clear(p);
+							setSpectating(p, true);
+							String s = Main.Messages.getConfig().getString("death_message").replace("{PLAYERNAME}", p.getName());
+							String m = ChatColor.translateAlternateColorCodes('&', s);
+							Bukkit.broadcastMessage(Main.getPrefix() + " " + m);
+							if (Game.red.contains(p.getUniqueId())) {
+								Game.redAlive.remove(p.getUniqueId());
+								p.teleport(Locations.getRed());
+							}
+							if (Game.blue.contains(p.getUniqueId())) {
+								Game.blueAlive.remove(p.getUniqueId());
+								p.teleport(Locations.getBlue());
+							}
+							if (((Game.redAlive.size() == 0) || (Game.blueAlive.size() == 0)) && (Game.getStage() == GameStage.INGAME)) {
+								p.teleport(Locations.getLobby());
+								Game.endGame();
 							}
 							event.setCancelled(true);
 							return;
 						}
-						return;
-					}
-					if (Game.isSpectating(p)) {
 						event.setCancelled(true);
 						return;
 					}
-					p.setHealth(20.0D);
-					Game.clear(p);
-					setSpectating(p, true);
-					String s = Main.Messages.getConfig().getString("death_message").replace("{PLAYERNAME}", p.getName());
-					String m = ChatColor.translateAlternateColorCodes('&', s);
-					Bukkit.broadcastMessage(Main.getPrefix() + " " + m);
-					if (Game.red.contains(p.getUniqueId())) {
-						Game.redAlive.remove(p.getUniqueId());
-						p.teleport(Locations.getRed());
-					}
-					if (Game.blue.contains(p.getUniqueId())) {
-						Game.blueAlive.remove(p.getUniqueId());
-						p.teleport(Locations.getBlue());
-					}
-					if (((Game.redAlive.size() == 0) || (Game.blueAlive.size() == 0)) && (Game.getStage() == GameStage.INGAME)) {
-						p.teleport(Locations.getLobby());
-						Game.endGame();
-					}
 					return;
+				}
+				if (Game.isSpectating(p)) {
+					event.setCancelled(true);
+					return;
+				}
+				p.setHealth(20.0D);
+				Game.clear(p);
+				setSpectating(p, true);
+				String s = Main.Messages.getConfig().getString("death_message").replace("{PLAYERNAME}", p.getName());
+				String m = ChatColor.translateAlternateColorCodes('&', s);
+				Bukkit.broadcastMessage(Main.getPrefix() + " " + m);
+				if (Game.red.contains(p.getUniqueId())) {
+					Game.redAlive.remove(p.getUniqueId());
+					p.teleport(Locations.getRed());
+				}
+				if (Game.blue.contains(p.getUniqueId())) {
+					Game.blueAlive.remove(p.getUniqueId());
+					p.teleport(Locations.getBlue());
+				}
+				if (((Game.redAlive.size() == 0) || (Game.blueAlive.size() == 0)) && (Game.getStage() == GameStage.INGAME)) {
+					p.teleport(Locations.getLobby());
+					Game.endGame();
 				}
 				return;
 			}
-			if ((event.getEntity() instanceof Player)) {
-				Player p = (Player) event.getEntity();
-				p.teleport(Locations.getLobby());
-			}
-			event.setCancelled(true);
 			return;
 		}
+		if ((event.getEntity() instanceof Player)) {
+			Player p = (Player) event.getEntity();
+			p.teleport(Locations.getLobby());
+		}
+		event.setCancelled(true);
+		return;
 	}
 
 
