@@ -42,9 +42,7 @@ public class Death implements Listener {
 				return;
 			}
 			event.setCancelled(true);
-			return;
 		}
-		return;
 	}
 
 	@EventHandler(priority = EventPriority.HIGH)
@@ -108,12 +106,11 @@ public class Death implements Listener {
 			}
 			return;
 		}
-		if ((event.getEntity() instanceof Player)) {
+		if (event.getEntity() instanceof Player) {
 			Player p = (Player) event.getEntity();
 			p.teleport(Locations.getLobby());
 		}
 		event.setCancelled(true);
-		return;
 	}
 
 
@@ -131,7 +128,6 @@ public class Death implements Listener {
 			return;
 		}
 		event.setRespawnLocation(Locations.getLobby());
-		return;
 	}
 
 	public static void setSpectating(Player player, Boolean bool) {
@@ -148,7 +144,6 @@ public class Death implements Listener {
 			Game.clear(player);
 			player.setGameMode(GameMode.SURVIVAL);
 			Main.spectating.remove(player.getUniqueId());
-			return;
 		}
 	}
 

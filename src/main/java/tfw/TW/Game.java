@@ -94,7 +94,7 @@ public class Game {
 	}
 
 	public static void setSpectating(Player player, boolean bool) {
-		if (bool == true) {
+		if (bool) {
 			clear(player);
 			player.setGameMode(GameMode.CREATIVE);
 		}
@@ -119,7 +119,6 @@ public class Game {
 				p.showPlayer(player);
 			}
 			Main.spectating.remove(player.getUniqueId());
-			return;
 		}
 	}
 

@@ -39,19 +39,19 @@ public class Join implements Listener{
 	}
 	
 	public static void setSpectating(Player player, Boolean bool){
-		if(bool == true){
+		if(bool){
 			Game.clear(player);
 			player.setGameMode(GameMode.CREATIVE);
 			for(Player p : Bukkit.getOnlinePlayers())
 				p.hidePlayer(player);
 			if(!Main.spectating.contains(player.getUniqueId())) Main.spectating.add(player.getUniqueId());
-		}else if(bool == false){
+		}else{
 			if(!Main.spectating.contains(player.getUniqueId()))
 				return;
 			Game.clear(player);
 			for(Player p : Bukkit.getOnlinePlayers())
 				p.showPlayer(player);
 			Main.spectating.remove(player.getUniqueId());
-		}else return;
+		}
 	}
 }
