@@ -170,7 +170,7 @@ public class Main extends JavaPlugin implements Listener{
 		return ChatColor.translateAlternateColorCodes('&', prefix);
 	}
 	
-	public static void registerEvents(org.bukkit.plugin.Plugin plugin, Listener[] listeners) {
+	public static void registerEvents(Plugin plugin, Listener[] listeners) {
 		for (Listener listener : listeners) {
 		Bukkit.getServer().getPluginManager().registerEvents(listener, plugin);
 		}
