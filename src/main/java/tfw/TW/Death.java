@@ -51,8 +51,8 @@ public class Death implements Listener {
 			if (event.getEntity() instanceof Player) {
 				Player p = (Player) event.getEntity();
 				if (event.getCause() != EntityDamageEvent.DamageCause.VOID) {
-					double i = p.getHealth() - event.getFinalDamage();
-					if (i <= 0.5 && !event.isCancelled()) {
+					double health = p.getHealth() - event.getFinalDamage();
+					if (health <= 0.5 && !event.isCancelled()) {
 						if (!Game.isSpectating(p)) {
 							p.setHealth(20.0D);
 							Game.clear(p);

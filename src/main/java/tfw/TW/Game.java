@@ -58,10 +58,10 @@ public class Game {
 		ItemStack leg = new ItemStack(Material.GOLD_LEGGINGS, 1);
 		ItemStack boot = new ItemStack(Material.GOLD_BOOTS, 1);
 		ItemStack equipment = new ItemStack(Material.CHEST,1);
-		ItemMeta eqipMeta = equipment.getItemMeta();
+		ItemMeta equipMeta = equipment.getItemMeta();
 		String s = ChatColor.translateAlternateColorCodes('&', Main.Messages.getConfig().getString("chest_name"));
-		eqipMeta.setDisplayName(s);
-		equipment.setItemMeta(eqipMeta);
+		equipMeta.setDisplayName(s);
+		equipment.setItemMeta(equipMeta);
 		p.getInventory().setItem(8, equipment);
 		p.getInventory().setChestplate(chest);
 		p.getInventory().setLeggings(leg);

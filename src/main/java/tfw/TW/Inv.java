@@ -20,8 +20,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class Inv implements Listener{
-	static String s = ChatColor.translateAlternateColorCodes('&', Main.Messages.getConfig().getString("chest_name"));
-    public static Inventory ment = Bukkit.createInventory(null, 18, s);
+	static String title = ChatColor.translateAlternateColorCodes('&', Main.Messages.getConfig().getString("chest_name"));
+    public static Inventory menu = Bukkit.createInventory(null, 18, title);
     
     static{
     	ItemStack sb = new ItemStack(Material.SMOOTH_BRICK,64);
@@ -43,24 +43,24 @@ public class Inv implements Listener{
     	ItemStack torch = new ItemStack(Material.REDSTONE_TORCH_ON,64);
     	ItemStack redstone = new ItemStack(Material.REDSTONE,64);
     	
-    	ment.setItem(0, sb);
-    	ment.setItem(1, sbStair);
-    	ment.setItem(2, slab);
-    	ment.setItem(3, ladder);
-    	ment.setItem(4, fence);
-    	ment.setItem(5, water);
-    	ment.setItem(6, dpick);
-    	ment.setItem(7, plate);
-    	ment.setItem(8, tnt);
-    	ment.setItem(9, button);
-    	ment.setItem(10, lever);
-    	ment.setItem(11, hopper);
-    	ment.setItem(12, disp);
-    	ment.setItem(13, comp);
-    	ment.setItem(14, rep);
-    	ment.setItem(15, blok);
-    	ment.setItem(16, torch);
-    	ment.setItem(17, redstone);
+    	menu.setItem(0, sb);
+    	menu.setItem(1, sbStair);
+    	menu.setItem(2, slab);
+    	menu.setItem(3, ladder);
+    	menu.setItem(4, fence);
+    	menu.setItem(5, water);
+    	menu.setItem(6, dpick);
+    	menu.setItem(7, plate);
+    	menu.setItem(8, tnt);
+    	menu.setItem(9, button);
+    	menu.setItem(10, lever);
+    	menu.setItem(11, hopper);
+    	menu.setItem(12, disp);
+    	menu.setItem(13, comp);
+    	menu.setItem(14, rep);
+    	menu.setItem(15, blok);
+    	menu.setItem(16, torch);
+    	menu.setItem(17, redstone);
     }
     
     @EventHandler
@@ -91,7 +91,7 @@ public class Inv implements Listener{
         		return;
         	}
         	if(event.getBlock().getType() == Material.CHEST){
-        		event.getPlayer().openInventory(ment);
+        		event.getPlayer().openInventory(menu);
         		event.setCancelled(true);
         	}
     	}
@@ -106,7 +106,7 @@ public class Inv implements Listener{
          }
          if(event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK){
          	if(event.getPlayer().getItemInHand().getType() == Material.CHEST){
-         		event.getPlayer().openInventory(ment);
+         		event.getPlayer().openInventory(menu);
          		event.setCancelled(true);
          	}
          }
@@ -136,7 +136,7 @@ public class Inv implements Listener{
     	if(!(event.getWhoClicked() instanceof Player)) return;
     	Player player = (Player)event.getWhoClicked();
     	
-    	if(event.getInventory().getName().equals(ment.getName())){
+    	if(event.getInventory().getName().equals(menu.getName())){
     		event.setCancelled(true);
     		player.closeInventory();
     		openFilled(player, event.getCurrentItem().getType());
@@ -147,7 +147,7 @@ public class Inv implements Listener{
     @EventHandler
     public void onDrag(InventoryDragEvent event){
     	if(!(event.getWhoClicked() instanceof Player)) return;
-    	if(event.getInventory().getName().equals(ment.getName())){
+    	if(event.getInventory().getName().equals(menu.getName())){
     		event.setCancelled(true);
     	}
     }

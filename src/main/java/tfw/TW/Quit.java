@@ -12,10 +12,10 @@ public class Quit implements Listener {
 	public void onQuit(PlayerQuitEvent e){
 		
 		if(Game.getStage() == GameStage.BETWEEN_ROUNDS || Game.getStage() == GameStage.WAITING){
-			String prefix = Main.Messages.getConfig().getString("quit_message").replace("{PLAYERNAME}", e.getPlayer().getName());
-			String newP = ChatColor.translateAlternateColorCodes('&', prefix);
+			String quitMessage = Main.Messages.getConfig().getString("quit_message").replace("{PLAYERNAME}", e.getPlayer().getName());
+			String message = ChatColor.translateAlternateColorCodes('&', quitMessage);
 			
-			e.setQuitMessage(Main.getPrefix()+" "+newP);
+			e.setQuitMessage(Main.getPrefix()+" "+message);
 		}
 		if(Game.getStage() == GameStage.INGAME){
 			if(Game.red.contains(e.getPlayer().getUniqueId())){
